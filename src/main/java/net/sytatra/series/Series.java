@@ -262,6 +262,12 @@ public class Series extends JFrame {
 					data.set(selected, textField.getText());
 					list.setListData(data);
 					textField.setText("");
+					
+					try {
+						saveSeries();
+					} catch (IOException e) {
+						JOptionPane.showMessageDialog(null, e.getMessage());
+					}
 				}
 			}
 		});
