@@ -323,7 +323,8 @@ public class Series extends JFrame {
 		}
 	}
 	/**
-	 * Returns -1 when the file cannot be read.
+	 * Returns 0 when the file cannot be read, so a title with no file yet starts at season 0,
+	 * episode 0.
 	 */
 	private int LoadSeason(String selected){
 		try {
@@ -331,7 +332,7 @@ public class Series extends JFrame {
 			return season;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return -1;
+			return 0;
 		}
 	}
 	private int LoadEpsiode(String selected){
@@ -340,7 +341,7 @@ public class Series extends JFrame {
 			return episode;
 		} catch (IOException e) {
 			e.printStackTrace();
-			return -1;
+			return 0;
 		}
 	}
 	private void saveData(String selected, int season, int episode){
