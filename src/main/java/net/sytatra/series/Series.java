@@ -259,12 +259,15 @@ public class Series extends JFrame {
 			public void actionPerformed(ActionEvent arg0) {
 				int selected = list.getSelectedIndex();
 				if (selected > -1){
-					data.set(selected, textField.getText());
+					String old = data.set(selected, textField.getText());
 					list.setListData(data);
 					textField.setText("");
 					
 					try {
+						// The title's .fps file takes the new name once the list is saved, so its
+						// season and episode stay with it.
 						saveSeries();
+						new File(loc + old + ".fps").renameTo(new File(loc + data.get(selected) + ".fps"));
 					} catch (IOException e) {
 						JOptionPane.showMessageDialog(null, e.getMessage());
 					}

@@ -130,13 +130,16 @@ public class SeriesTest {
 	}
 
 	@Test
-	public void renameSavesTheNewTitleInTheOldOnesPlace() throws IOException {
+	public void renameSavesTheNewTitleInTheOldOnesPlaceAndKeepsItsProgress() throws IOException {
+		write("Lost.fps", "S:3 , E:12 , ");
 		open();
 		list.setSelectedIndex(0);
 		field.setText("Lost Again");
 		button(series, "Rename", 0).doClick();
 		assertEquals(Arrays.asList("Lost Again", "Dark"), titles());
 		assertEquals("Lost Again\nDark\n", read("Series.fps"));
+		assertEquals("S:3 , E:12 , ", read("Lost Again.fps"));
+		assertFalse(new File(LOC + "Lost.fps").exists());
 	}
 
 	@Test
