@@ -188,7 +188,7 @@ public class Series extends JFrame {
 					// Both values are reread from the file rather than cached, so changes saved
 					// from Options are picked up. The episode never drops below 0.
 					int season = LoadSeason(selected);
-					int episode = LoadEpsiode(selected);
+					int episode = LoadEpisode(selected);
 					if (episode > 0) episode--;
 					saveData(selected, season, episode);
 					loadData(selected);
@@ -205,7 +205,7 @@ public class Series extends JFrame {
 				String selected = list.getSelectedValue();
 				if (SIndex > -1){
 					int season = LoadSeason(selected);
-					int episode = LoadEpsiode(selected);
+					int episode = LoadEpisode(selected);
 					episode++;
 					saveData(selected, season, episode);
 					loadData(selected);
@@ -338,7 +338,7 @@ public class Series extends JFrame {
 			return 0;
 		}
 	}
-	private int LoadEpsiode(String selected){
+	private int LoadEpisode(String selected){
 		try {
 			int episode = Loader.loadEpisode(loc + selected + ".fps");
 			return episode;
