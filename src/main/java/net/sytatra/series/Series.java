@@ -104,8 +104,7 @@ public class Series extends JFrame {
 		scrollPane.setViewportView(list);
 		list.addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent arg0) {
-				String s = list.getSelectedValue();
-				loadData(s);
+				loadData(list.getSelectedValue());
 			}
 		});
 
@@ -240,7 +239,7 @@ public class Series extends JFrame {
 		modify.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String s = list.getSelectedValue();
-				if (list.getSelectedValue() != null){
+				if (s != null){
 					// Options writes only the file. The label here changes on the next selection
 					// or +/- click.
 					Options o = new Options(data, s);
@@ -331,8 +330,7 @@ public class Series extends JFrame {
 	 */
 	private int LoadSeason(String selected){
 		try {
-			int season = Loader.loadSeason(loc + selected + ".fps");
-			return season;
+			return Loader.loadSeason(loc + selected + ".fps");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
@@ -340,8 +338,7 @@ public class Series extends JFrame {
 	}
 	private int LoadEpisode(String selected){
 		try {
-			int episode = Loader.loadEpisode(loc + selected + ".fps");
-			return episode;
+			return Loader.loadEpisode(loc + selected + ".fps");
 		} catch (IOException e) {
 			e.printStackTrace();
 			return 0;
