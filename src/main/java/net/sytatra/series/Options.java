@@ -25,7 +25,7 @@ public class Options extends JFrame {
 
 	private Vector<String> data;
 	private String selected;
-	private JLabel programm = new JLabel(selected);
+	private JLabel program = new JLabel(selected);
 	private int season, episode;
 	
 	/**
@@ -43,7 +43,7 @@ public class Options extends JFrame {
 			loadData();
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, e.getMessage());
-			programm.setText(selected);
+			program.setText(selected);
 		}
 		
 		// Built after loadData so the label already holds the loaded text when it is placed.
@@ -59,9 +59,9 @@ public class Options extends JFrame {
 		// With a null layout, every component is positioned only by its own setBounds call.
 		contentPane.setLayout(null);
 		
-		programm.setFont(new Font("Tekton Pro Ext", Font.BOLD | Font.ITALIC, 15));
-		programm.setBounds(10, 11, 322, 30);
-		contentPane.add(programm);
+		program.setFont(new Font("Tekton Pro Ext", Font.BOLD | Font.ITALIC, 15));
+		program.setBounds(10, 11, 322, 30);
+		contentPane.add(program);
 		
 		JButton btnMinusSeason = new JButton("-");
 		btnMinusSeason.addActionListener(new ActionListener() {
@@ -72,12 +72,12 @@ public class Options extends JFrame {
 				// Padding example: season 3, episode 12 gives "S03E12", and season 12, episode 3
 				// gives "S12E03".
 				if (season < 10 && episode < 10)
-					programm.setText(selected + ": " + "S0" + season + "E0" + episode);
+					program.setText(selected + ": " + "S0" + season + "E0" + episode);
 				else if (season < 10)
-					programm.setText(selected + ": " + "S0" + season + "E" + episode);
+					program.setText(selected + ": " + "S0" + season + "E" + episode);
 				else if (episode < 10)
-					programm.setText(selected + ": " + "S" + season + "E0" + episode);
-				else programm.setText(selected + ": " + "S" + season + "E" + episode);
+					program.setText(selected + ": " + "S" + season + "E0" + episode);
+				else program.setText(selected + ": " + "S" + season + "E" + episode);
 			}
 		});
 		btnMinusSeason.setBounds(10, 92, 50, 23);
@@ -89,12 +89,12 @@ public class Options extends JFrame {
 				season = season + 1;
 				
 				if (season < 10 && episode < 10)
-					programm.setText(selected + ": " + "S0" + season + "E0" + episode);
+					program.setText(selected + ": " + "S0" + season + "E0" + episode);
 				else if (season < 10)
-					programm.setText(selected + ": " + "S0" + season + "E" + episode);
+					program.setText(selected + ": " + "S0" + season + "E" + episode);
 				else if (episode < 10)
-					programm.setText(selected + ": " + "S" + season + "E0" + episode);
-				else programm.setText(selected + ": " + "S" + season + "E" + episode);
+					program.setText(selected + ": " + "S" + season + "E0" + episode);
+				else program.setText(selected + ": " + "S" + season + "E" + episode);
 			}
 		});
 		btnPlusSeason.setBounds(70, 92, 50, 23);
@@ -106,12 +106,12 @@ public class Options extends JFrame {
 				episode = episode + 1;
 				
 				if (season < 10 && episode < 10)
-					programm.setText(selected + ": " + "S0" + season + "E0" + episode);
+					program.setText(selected + ": " + "S0" + season + "E0" + episode);
 				else if (episode < 10)
-					programm.setText(selected + ": " + "S" + season + "E0" + episode);
+					program.setText(selected + ": " + "S" + season + "E0" + episode);
 				else if (season < 10)
-					programm.setText(selected + ": " + "S0" + season + "E" + episode);
-				else programm.setText(selected + ": " + "S" + season + "E" + episode);
+					program.setText(selected + ": " + "S0" + season + "E" + episode);
+				else program.setText(selected + ": " + "S" + season + "E" + episode);
 			}
 		});
 		btnPlusepisode.setBounds(294, 92, 50, 23);
@@ -123,12 +123,12 @@ public class Options extends JFrame {
 				if (episode > 0) episode = episode - 1;
 				
 				if (season < 10 && episode < 10)
-					programm.setText(selected + ": " + "S0" + season + "E0" + episode);
+					program.setText(selected + ": " + "S0" + season + "E0" + episode);
 				else if (episode < 10)
-					programm.setText(selected + ": " + "S" + season + "E0" + episode);
+					program.setText(selected + ": " + "S" + season + "E0" + episode);
 				else if (season < 10)
-					programm.setText(selected + ": " + "S0" + season + "E" + episode);
-				else programm.setText(selected + ": " + "S" + season + "E" + episode);
+					program.setText(selected + ": " + "S0" + season + "E" + episode);
+				else program.setText(selected + ": " + "S" + season + "E" + episode);
 			}
 		});
 		btnMinusepisode.setBounds(234, 92, 50, 23);
@@ -177,12 +177,12 @@ public class Options extends JFrame {
 		episode = Loader.loadEpisode(loc + selected + ".fps");
 		
 		if (season < 10 && episode < 10)
-			programm.setText(selected + ": " + "S0" + season + "E0" + episode);
+			program.setText(selected + ": " + "S0" + season + "E0" + episode);
 		else if (episode < 10)
-			programm.setText(selected + ": " + "S" + season + "E0" + episode);
+			program.setText(selected + ": " + "S" + season + "E0" + episode);
 		else if (season < 10)
-			programm.setText(selected + ": " + "S0" + season + "E" + episode);
-		else programm.setText(selected + ": " + "S" + season + "E" + episode);
+			program.setText(selected + ": " + "S0" + season + "E" + episode);
+		else program.setText(selected + ": " + "S" + season + "E" + episode);
 	}
 	private void saveData() throws IOException{
 		// Loader.saveData writes this as "S:3 , E:12 , ", the line loadSeason and loadEpisode

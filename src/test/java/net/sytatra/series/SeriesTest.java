@@ -149,18 +149,18 @@ public class SeriesTest {
 		list.setSelectedIndex(0);
 		button(series, "Modify", 0).doClick();
 		Options options = (Options) shown(Options.class);
-		JLabel programm = all(options, JLabel.class).get(0);
-		assertEquals("Lost: S01E11", programm.getText());
+		JLabel program = all(options, JLabel.class).get(0);
+		assertEquals("Lost: S01E11", program.getText());
 
 		button(options, "-", 0).doClick();
 		button(options, "-", 0).doClick();
-		assertEquals("Lost: S00E11", programm.getText());
+		assertEquals("Lost: S00E11", program.getText());
 		for (int i = 0; i < 3; i++) button(options, "+", 0).doClick();
-		assertEquals("Lost: S03E11", programm.getText());
+		assertEquals("Lost: S03E11", program.getText());
 		button(options, "+", 1).doClick();
 		button(options, "+", 1).doClick();
 		button(options, "-", 1).doClick();
-		assertEquals("Lost: S03E12", programm.getText());
+		assertEquals("Lost: S03E12", program.getText());
 
 		button(options, "Save", 0).doClick();
 		assertEquals("S:3 , E:12 , ", read("Lost.fps"));
